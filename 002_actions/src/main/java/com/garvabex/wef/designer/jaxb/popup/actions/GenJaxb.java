@@ -153,6 +153,8 @@ public class GenJaxb implements IObjectActionDelegate {
 				   eclipsePluginPath=eclipsePluginPath.replaceFirst("/","");
 				   eclipsePluginPath = eclipsePluginPath.replace('/', '\\');
 			   }
+			   // The runtime may unpack the bundle without the script's run bit.
+			   new File(eclipsePluginPath+script).setExecutable(true);
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

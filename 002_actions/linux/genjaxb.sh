@@ -1,0 +1,9 @@
+#!/bin/sh
+# Turns the schemas in ./xsd into JAXB classes in package <prefix>.<model> and jars them.
+# Arguments: package prefix, model name, lib folder (backslashes allowed), plug-in platform folder.
+lib=$(printf '%s' "$3" | tr '\\' /)
+rm -rf src classes
+mkdir -p src classes "$lib" || exit 1
+xjc -d src -p "$1.$2" xsd || exit 1
+javac -cp /usr/share/java/jaxb-api.jar -d classes $(find src -name '*.java') || exit 1
+jar cf "$lib/$2.jar" -C classes . && echo "Wrote $lib/$2.jar"
