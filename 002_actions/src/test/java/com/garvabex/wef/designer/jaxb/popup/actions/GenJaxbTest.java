@@ -60,12 +60,12 @@ public class GenJaxbTest {
 			if (c.getName().equals("Generate JAXB Code"))
 				console = (MessageConsole) c;
 		Display display = Display.getCurrent();
-		long end = System.currentTimeMillis() + 120000;
+		long end = System.currentTimeMillis() + 60000;
 		while (!console.getDocument().get().contains("Wrote") && System.currentTimeMillis() < end)
 			if (!display.readAndDispatch())
 				Thread.sleep(50);
 		String text = console.getDocument().get();
-		assertTrue(text, text.contains("Found schema: customers") && text.contains("Found schema: invoices"));
+		assertTrue(text, text.contains("Found schema: customers") && text.contains("Found schema: invoices") && text.contains("Wrote"));
 		try (JarFile jar = new JarFile(new File(project.getLocation().toFile(), "WebContent/WEB-INF/work/lib/sample.jar"))) {
 			assertNotNull(jar.getEntry("com/garvabex/sample/Customer.class"));
 			assertNotNull(jar.getEntry("com/garvabex/sample/Invoice.class"));
