@@ -31,18 +31,22 @@ public class GenJaxbTest {
 				+ "</xs:complexType></xs:element></xs:schema>]]></Schema>";
 	}
 
+	private IProject project(String name) throws Exception {
+		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject(name);
+		project.create(null);
+		project.open(null);
+		return project;
+	}
+
 	private IFolder folder(IProject project, String path) throws Exception {
 		IFolder folder = project.getFolder(path);
-		if (!folder.exists())
-			folder.create(true, true, null);
+		folder.create(true, true, null);
 		return folder;
 	}
 
 	@Test
 	public void generatesJarOfModelSchemas() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("demo");
-		project.create(null);
-		project.open(null);
+		IProject project = project("demo");
 		IFolder webContent = folder(project, "WebContent");
 		IFolder webInf = folder(project, "WebContent/WEB-INF");
 		IFolder models = folder(project, "WebContent/WEB-INF/models");
@@ -74,9 +78,7 @@ public class GenJaxbTest {
 
 	@Test
 	public void modelNameOutsideWebInfStartsAtThirdSegment() throws Exception {
-		IProject project = ResourcesPlugin.getWorkspace().getRoot().getProject("other");
-		project.create(null);
-		project.open(null);
+		IProject project = project("other");
 		IFolder src = folder(project, "src");
 		IFolder a = folder(project, "src/a");
 		GenJaxb action = new GenJaxb();
