@@ -1,7 +1,7 @@
 #!/bin/sh
 # Turns the schemas in ./xsd into JAXB classes in package <prefix>.<model> and jars them.
-# Arguments: package prefix, model name, lib folder (backslashes allowed), plug-in platform folder.
-lib=$(printf '%s' "$3" | tr '\\' /)
+# Arguments: package prefix, model name, lib folder, plug-in platform folder.
+lib=$3
 rm -rf src classes
 mkdir -p src classes "$lib" || exit 1
 xjc -d src -p "$1.$2" xsd || exit 1

@@ -3,7 +3,7 @@ package com.garvabex.jaxb;
 import com.bowstreet.util.IXml;
 import com.bowstreet.util.XmlUtil;
 
-import java.io.ByteArrayInputStream;
+import java.io.StringReader;
 import java.io.StringWriter;
 import java.util.HashMap;
 
@@ -26,7 +26,7 @@ public class Transform {
 	 * Returns the cached context for the class, or builds and caches one. If creation fails,
 	 * nothing is cached and the error is rethrown as TransformException.
 	 */
-	private static JAXBContext initJaxbContext(Class targetClass) {
+	private static synchronized JAXBContext initJaxbContext(Class targetClass) {
 		JAXBContext context = null;
 		
 		if(contexts.get(targetClass) != null){
@@ -104,9 +104,9 @@ public class Transform {
 		try {
 			jaxbContext = initJaxbContext(targetClass);
 			unmarshaller = JAXBUtils.getJAXBUnmarshaller( jaxbContext );
-			// The IXml is turned back into text, and its bytes are fed to the unmarshaller.
-			ByteArrayInputStream bais = new ByteArrayInputStream(xml.toString().getBytes());
-			Object o = unmarshaller.unmarshal(bais);
+			// The IXml is turned back into text, which the unmarshaller reads as characters.
+			StringReader reader = new StringReader(xml.toString());
+			Object o = unmarshaller.unmarshal(reader);
 			JAXBUtils.releaseJAXBUnmarshaller(jaxbContext, unmarshaller);
 			return o;
 		} catch (Exception e) {

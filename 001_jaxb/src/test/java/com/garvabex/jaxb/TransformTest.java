@@ -14,7 +14,7 @@ public class TransformTest {
 
 	private Order order() {
 		Order order = new Order();
-		order.customer = "Ada";
+		order.customer = "Ad\u00e8le";
 		order.items.addAll(Arrays.asList("pen", "ink"));
 		return order;
 	}
@@ -22,7 +22,7 @@ public class TransformTest {
 	@Test
 	public void convertsToFormattedXml() {
 		String xml = Transform.convertToXML(order(), Order.class);
-		assertTrue(xml, xml.contains("<order>\n    <customer>Ada</customer>\n    <item>pen</item>\n    <item>ink</item>\n</order>"));
+		assertTrue(xml, xml.contains("<order>\n    <customer>Ad\u00e8le</customer>\n    <item>pen</item>\n    <item>ink</item>\n</order>"));
 	}
 
 	@Test
@@ -30,7 +30,7 @@ public class TransformTest {
 		IXml ixml = Transform.convertToIXML(order(), Order.class);
 		assertTrue(ixml.toString().contains("<item>ink</item>"));
 		Order back = (Order) Transform.convertToObject(ixml, Order.class);
-		assertEquals("Ada", back.customer);
+		assertEquals("Ad\u00e8le", back.customer);
 		assertEquals(Arrays.asList("pen", "ink"), back.items);
 	}
 

@@ -13,6 +13,7 @@ import java.io.BufferedWriter;
 import java.io.File;
 import java.io.FileWriter;
 import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Iterator;
 import java.util.List;
 
@@ -107,9 +108,9 @@ public class GenJaxb implements IObjectActionDelegate {
 			String[] mna=modelName.split("/");
 			modelName=mna[mna.length-1];
 			
-			// The output folder is built with backslashes. The script runs with the work folder as
-			// its working directory.
-			String[] command={eclipsePluginPath+script,"com.garvabex",modelName,projectPath+"\\WebContent\\WEB-INF\\work\\lib",eclipsePluginPath};
+			// The output folder is built with the platform's separator. The script runs with the work
+			// folder as its working directory.
+			String[] command={eclipsePluginPath+script,"com.garvabex",modelName,projectPath+"/WebContent/WEB-INF/work/lib".replace('/', File.separatorChar),eclipsePluginPath};
 			Process process = Runtime.getRuntime().exec(command,null,file);
 			// Both pipes are drained on their own threads so the process cannot block on a full
 			// buffer. run returns without waiting for it to finish.
@@ -119,6 +120,7 @@ public class GenJaxb implements IObjectActionDelegate {
 			s2.start ();		
 		} catch (Exception e) {
 			e.printStackTrace();
+			err.println(e.toString());
 		}
 	}
 	private MessageConsole findConsole(String name) {
@@ -165,7 +167,8 @@ public class GenJaxb implements IObjectActionDelegate {
 		file.getParentFile().mkdirs();
 		String s=xsd.getSchema().getSchemaSource();
 		out.println("Found schema: "+xsd.getName());
-		BufferedWriter xsdFile=new BufferedWriter(new FileWriter(file));
+		// UTF-8 is the encoding of an XML file that declares none.
+		BufferedWriter xsdFile=new BufferedWriter(new FileWriter(file, StandardCharsets.UTF_8));
 		xsdFile.write(s);
 		xsdFile.flush();
 		xsdFile.close();		
@@ -175,15 +178,15 @@ public class GenJaxb implements IObjectActionDelegate {
 	 */
 	public void selectionChanged(IAction action, ISelection selection) {
 		
-		// Only the first selected path is read. A selection that is not a tree leaves the previous
-		// values in place.
-		if (selection instanceof TreeSelection) {
+		// Only the first selected path is read. A selection that is not a tree, or is empty, leaves
+		// the previous values in place.
+		if (selection instanceof TreeSelection && !selection.isEmpty()) {
 			TreeSelection sel=(TreeSelection) selection;
 			TreePath[] tp=sel.getPaths();
 			workspacePath=Platform.getLocation().toOSString();
 			IResource webinf=(IResource) tp[0].getSegment(2);
 			projectPath=workspacePath+webinf.getProject().getFullPath();
-			projectPath = projectPath.replace('/', '\\');
+			projectPath = projectPath.replace('/', File.separatorChar);
 			// Under WEB-INF the model path starts two segments further down. For example,
 			// WEB-INF/models/a/b.model gives "a/b".
 			if (webinf.getName().toUpperCase().equals("WEB-INF")) {

@@ -27,7 +27,7 @@ public class GenJaxbTest {
 
 	private static String schema(String name, String element) {
 		return "<Schema name=\"" + name + "\"><![CDATA[<xs:schema xmlns:xs=\"http://www.w3.org/2001/XMLSchema\">"
-				+ "<xs:element name=\"" + element + "\"><xs:complexType><xs:attribute name=\"id\" type=\"xs:string\"/>"
+				+ "<xs:element name=\"" + element + "\"><xs:complexType><xs:attribute name=\"id\" type=\"xs:string\" default=\"\u00e9\"/>"
 				+ "</xs:complexType></xs:element></xs:schema>]]></Schema>";
 	}
 
@@ -51,7 +51,7 @@ public class GenJaxbTest {
 		IFolder webInf = folder(project, "WebContent/WEB-INF");
 		IFolder models = folder(project, "WebContent/WEB-INF/models");
 		IFile model = models.getFile("sample.model");
-		model.create(new ByteArrayInputStream(MODEL.getBytes()), true, null);
+		model.create(new ByteArrayInputStream(MODEL.getBytes("UTF-8")), true, null);
 		System.setProperty("bowstreet.models", models.getLocation().toOSString());
 
 		GenJaxb action = new GenJaxb();
