@@ -60,7 +60,7 @@ public class Transform {
 			// once marshalling succeeds.
 			marshaller = JAXBUtils.getJAXBMarshaller( jaxbContext );
 			// Formatted output adds line breaks and indentation to the XML text.
-			marshaller.setProperty("jaxb.formatted.output", Boolean.TRUE);
+			marshaller.setProperty(Marshaller.JAXB_FORMATTED_OUTPUT, Boolean.TRUE);
 						
 			StringWriter st = new StringWriter();
 			marshaller.marshal(outputData, st);
@@ -89,8 +89,7 @@ public class Transform {
 		try{
 		String xml = convertToXML(outputData,targetClass);
 		
-		IXml ixml = XmlUtil.parseXml(xml.toString());
-		return ixml;}
+		return XmlUtil.parseXml(xml);}
 		catch(Exception e){
 			e.printStackTrace();
 			throw new RuntimeException(e);
