@@ -105,8 +105,8 @@ public class GenJaxb implements IObjectActionDelegate {
 			}
 			// The script gets only the last path segment, e.g. "models/sample" becomes "sample".
 			// This overwrites the field; selectionChanged sets the full path again.
-			String[] mna=modelName.split("/");
-			modelName=mna[mna.length-1];
+			String[] segments=modelName.split("/");
+			modelName=segments[segments.length-1];
 			
 			// The output folder is built with the platform's separator. The script runs with the work
 			// folder as its working directory.
@@ -114,10 +114,10 @@ public class GenJaxb implements IObjectActionDelegate {
 			Process process = Runtime.getRuntime().exec(command,null,file);
 			// Both pipes are drained on their own threads so the process cannot block on a full
 			// buffer. run returns without waiting for it to finish.
-			ReadStream s1=new ReadStream("stdin", process.getInputStream(),out);
-			ReadStream s2=new ReadStream("stderr", process.getErrorStream(),err);			
-			s1.start ();
-			s2.start ();		
+			ReadStream outReader=new ReadStream("stdout", process.getInputStream(),out);
+			ReadStream errReader=new ReadStream("stderr", process.getErrorStream(),err);			
+			outReader.start ();
+			errReader.start ();		
 		} catch (Exception e) {
 			e.printStackTrace();
 			err.println(e.toString());
@@ -146,9 +146,9 @@ public class GenJaxb implements IObjectActionDelegate {
 				   platform="linux";
 				   this.script = "genjaxb.sh";
 			   }
-			   URL bf=FileLocator.find(bundle,new Path(platform), null);
-			   URL ff=FileLocator.resolve(bf);
-			   eclipsePluginPath=ff.getPath();
+			   URL bundleUrl=FileLocator.find(bundle,new Path(platform), null);
+			   URL fileUrl=FileLocator.resolve(bundleUrl);
+			   eclipsePluginPath=fileUrl.getPath();
 			   // A resolved path such as "/C:/p/windows" becomes "C:\p\windows", so the script
 			   // name can be appended to it.
 			   if (Platform.getOS().equals("win32")) {
